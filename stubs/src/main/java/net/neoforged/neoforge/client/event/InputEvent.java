@@ -1,0 +1,19 @@
+// Stand-in for NeoForge 21.1's InputEvent: a mouse wheel turn; cancelling keeps the game from acting on it.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class InputEvent extends Event {
+    public static class MouseScrollingEvent extends InputEvent implements ICancellableEvent {
+        private final double scrollDeltaY;
+
+        public MouseScrollingEvent(double scrollDeltaY) {
+            this.scrollDeltaY = scrollDeltaY;
+        }
+
+        public double getScrollDeltaY() {
+            return scrollDeltaY;
+        }
+    }
+}
