@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -242,7 +243,7 @@ public class Main {
             case "air" -> player.setAirSupply(whole(a, 1));
             case "effect" -> {
                 player.effects.clear();
-                switch (word(a, 1)) {
+                switch (word(a, 1).toLowerCase(Locale.ROOT)) {
                     case "wither" -> player.effects.add(MobEffects.WITHER);
                     case "poison" -> player.effects.add(MobEffects.POISON);
                     case "regeneration" -> player.effects.add(MobEffects.REGENERATION);
@@ -277,7 +278,7 @@ public class Main {
                 key.setDown(false);
             }
             case "hold", "release" -> {
-                if (!word(a, 1).equals("f")) throw new IllegalArgumentException("hold f | release f");
+                if (!word(a, 1).equalsIgnoreCase("f")) throw new IllegalArgumentException("hold f | release f");
                 boolean down = a[0].equals("hold");
                 if (mc.screen != null) {
                     if (down) gameBus.post(new ScreenEvent.KeyPressed.Pre(GLFW.GLFW_KEY_F, GLFW.glfwGetKeyScancode(GLFW.GLFW_KEY_F)));
@@ -286,7 +287,7 @@ public class Main {
                 }
             }
             case "scroll" -> {
-                double delta = switch (word(a, 1)) {
+                double delta = switch (word(a, 1).toLowerCase(Locale.ROOT)) {
                     case "up" -> 1;
                     case "down" -> -1;
                     default -> throw new IllegalArgumentException("scroll up|down [n]");
@@ -305,10 +306,10 @@ public class Main {
             }
             case "close" -> mc.screen = null;
             case "boss" -> {
-                if (word(a, 1).equals("clear")) {
+                if (word(a, 1).equalsIgnoreCase("clear")) {
                     mc.gui.getBossOverlay().events.clear();
                 } else {
-                    BossEvent.BossBarColor color = BossEvent.BossBarColor.valueOf(a[1].toUpperCase());
+                    BossEvent.BossBarColor color = BossEvent.BossBarColor.valueOf(a[1].toUpperCase(Locale.ROOT));
                     UUID id = UUID.randomUUID();
                     mc.gui.getBossOverlay().events.put(id, new LerpingBossEvent(id, Component.literal(rest(a, 3)),
                             (float) number(a, 2), color));
@@ -366,11 +367,12 @@ public class Main {
                 : text.matches("-?\\d+") ? (Object) Integer.valueOf(text)
                 : text.matches("-?\\d*\\.\\d+") ? (Object) Double.valueOf(text) : text;
         for (var entry : container.getConfigs().entrySet()) {
-            try (CommentedFileConfig config = CommentedFileConfig.of(entry.getKey())) {
+            try (CommentedFileConfig config = CommentedFileConfig.builder(entry.getKey()).preserveInsertionOrder().sync().build()) {
                 config.load();
                 for (Config.Entry section : config.entrySet()) {
-                    if (section.getValue() instanceof Config values && values.contains(key)) {
-                        values.set(key, value);
+                    List<String> path = List.of(section.getKey(), key);
+                    if (config.contains(path)) {
+                        config.set(path, value);
                         config.save();
                         entry.getValue().load(entry.getKey());
                         return;
@@ -414,7 +416,7 @@ public class Main {
 
     private static String word(String[] a, int at) {
         if (a.length <= at) throw new IllegalArgumentException("missing argument " + at + " of '" + a[0] + "', try 'help'");
-        return a[at].toLowerCase();
+        return a[at];
     }
 
     private static double number(String[] a, int at) {

@@ -27,7 +27,7 @@ public class ModConfigSpec {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        try (CommentedFileConfig config = CommentedFileConfig.builder(file).preserveInsertionOrder().build()) {
+        try (CommentedFileConfig config = CommentedFileConfig.builder(file).preserveInsertionOrder().sync().build()) {
             config.load();
             boolean corrected = false;
             for (ConfigValue<?> value : values) {
