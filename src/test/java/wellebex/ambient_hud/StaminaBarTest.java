@@ -1,0 +1,30 @@
+package wellebex.ambient_hud;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.client.main.Main;
+import net.minecraft.resources.ResourceLocation;
+
+class StaminaBarTest {
+    static final ResourceLocation EPIC_FIGHT_BAR = ResourceLocation.fromNamespaceAndPath("epicfight", "stamina_bar");
+
+    static boolean halfBar() { // right to left: 63 px ending at the fill area's right edge (58 + 23 + 126)
+        return !Host.draws(d -> d.kind().equals("fill") && d.y() == 308 && d.x() == 144 && d.w() == 63).isEmpty();
+    }
+
+    @Test
+    void epicFightStaminaDrivesTheBarAndItsOverlayIsHidden() throws Exception {
+        Host.boot("epicfight");
+        Host.run("stamina 5 10", "tick 2");
+        assertTrue(halfBar());
+        assertFalse(Main.lastLayers.contains(EPIC_FIGHT_BAR));
+
+        Host.run("config staminaBarSource none", "tick");
+        assertFalse(halfBar());
+        assertTrue(Main.lastLayers.contains(EPIC_FIGHT_BAR));
+        Host.run("config staminaBarSource epicfight", "tick");
+        assertTrue(halfBar());
+    }
+}
