@@ -1,0 +1,8 @@
+// Stand-in for FML's ModConfig: the config type the mod registers.
+package net.neoforged.fml.config;
+
+public class ModConfig {
+    public enum Type {
+        CLIENT
+    }
+}
