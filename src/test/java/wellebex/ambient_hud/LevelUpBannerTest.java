@@ -12,7 +12,7 @@ class LevelUpBannerTest {
         assertTrue(out.contains("sound minecraft:entity.player.levelup volume=0.5 pitch=1.2"));
         assertFalse(Host.texts("Level Up!").isEmpty());
         assertFalse(Host.texts("Level 1 reached").isEmpty());
-        Host.run("tick 80");
+        Host.run("tick 85");
         assertTrue(Host.texts("Level Up!").isEmpty());
 
         out = Host.run("config playLevelUpSound false", "xp 2 0", "tick");

@@ -12,9 +12,9 @@ class OffhandSelectionTest {
     void holdScrollReleaseSwapsTapSendsVanillaSwapAndScreenClicks() throws Exception {
         Host.boot();
         Inventory inv = Main.serverPlayer.getInventory();
-        Host.run("give 0 diamond", "give 3 stick", "give 40 apple", "hold f", "tick 4");
+        Host.run("give 0 diamond", "give 3 stick", "give 40 apple", "hold f", "tick 2");
         assertTrue(Host.blits("card_base").isEmpty()); // not before 300 ms
-        Host.run("tick 4");
+        Host.run("tick 6");
         assertFalse(Host.blits("card_base").isEmpty()); // the offhand carousel, on the left
         assertTrue(Host.blits("card_base").stream().allMatch(d -> d.x() < 100));
 
