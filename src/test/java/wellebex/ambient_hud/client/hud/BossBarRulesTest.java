@@ -33,7 +33,7 @@ class BossBarRulesTest {
         Map<UUID, LerpingBossEvent> events = Main.mc.gui.getBossOverlay().events;
         events.clear();
         UUID id = UUID.randomUUID();
-        LerpingBossEvent boss = new LerpingBossEvent(id, Component.literal("Golem"), 1f, BossBarColor.RED);
+        LerpingBossEvent boss = new LerpingBossEvent(Component.literal("Golem"), 1f, BossBarColor.RED);
         events.put(id, boss);
         Host.run("tick");
         boss.setProgress(0.2f);
@@ -41,7 +41,7 @@ class BossBarRulesTest {
         assertTrue(tail()); // the tail lags after damage
 
         Host.run("boss clear", "tick");
-        events.put(id, new LerpingBossEvent(id, Component.literal("Golem"), 0.2f, BossBarColor.RED));
+        events.put(id, new LerpingBossEvent(Component.literal("Golem"), 0.2f, BossBarColor.RED));
         Host.run("tick");
         assertFalse(tail()); // a returning boss starts afresh
     }

@@ -5,13 +5,11 @@ package net.minecraft.client;
 import net.minecraft.network.chat.Component;
 
 public class KeyMapping {
-    private final String name;
     private final int keyCode;
     private boolean down;
     private int clickCount;
 
-    public KeyMapping(String name, int keyCode) {
-        this.name = name;
+    public KeyMapping(int keyCode) {
         this.keyCode = keyCode;
     }
 
@@ -37,10 +35,5 @@ public class KeyMapping {
     /** The printable key's own character, as the game shows it. */
     public Component getTranslatedKeyMessage() {
         return Component.literal(String.valueOf((char) keyCode));
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

@@ -6,12 +6,12 @@ import org.lwjgl.glfw.GLFW;
 
 public class Options {
     public boolean hideGui;
-    public final KeyMapping keySwapOffhand = new KeyMapping("key.swapOffhand", GLFW.GLFW_KEY_F);
+    public final KeyMapping keySwapOffhand = new KeyMapping(GLFW.GLFW_KEY_F);
     public final KeyMapping[] keyHotbarSlots = new KeyMapping[9];
 
     public Options() {
         for (int i = 0; i < 9; i++) {
-            keyHotbarSlots[i] = new KeyMapping("key.hotbar." + (i + 1), GLFW.GLFW_KEY_1 + i);
+            keyHotbarSlots[i] = new KeyMapping(GLFW.GLFW_KEY_1 + i);
         }
     }
 }

@@ -80,7 +80,7 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import org.lwjgl.glfw.GLFW;
 
 public class Main {
-    public static final Set<String> KNOWN_MODS = Set.of("epicfight", "parcool", "irons_spellbooks", "ars_nouveau", "create");
+    private static final Set<String> KNOWN_MODS = Set.of("epicfight", "parcool", "irons_spellbooks", "ars_nouveau", "create");
     private static final Map<String, List<String>> MOD_LAYERS = Map.of(
             "epicfight", List.of("stamina_bar"), "parcool", List.of("stamina"), "create", List.of("toolbox", "schematic"));
     private static final DeltaTracker DELTA = new DeltaTracker() { };
@@ -88,9 +88,9 @@ public class Main {
 
     public static Minecraft mc;
     public static ServerPlayer serverPlayer;
-    public static IEventBus modBus;
+    private static IEventBus modBus;
     public static IEventBus gameBus;
-    public static ModContainer container;
+    private static ModContainer container;
     public static Map<ResourceLocation, LayeredDraw.Layer> modLayers;
     private static final List<ResourceLocation> installedLayers = new ArrayList<>();
     public static GuiGraphics lastFrame;
@@ -218,7 +218,7 @@ public class Main {
         lastLayers = drawn;
     }
 
-    public static final String HELP = """
+    private static final String HELP = """
             health <h> [max] | absorption <a> | food <0-20> | air <0-300> | effect wither|poison|regeneration|none
             frozen <ticks> | xp <level> <progress> | ride <health> <max> | dismount
             give <slot> <item> [count] [name] | pickup <item> [count] [name]
@@ -310,8 +310,7 @@ public class Main {
                     mc.gui.getBossOverlay().events.clear();
                 } else {
                     BossEvent.BossBarColor color = BossEvent.BossBarColor.valueOf(a[1].toUpperCase(Locale.ROOT));
-                    UUID id = UUID.randomUUID();
-                    mc.gui.getBossOverlay().events.put(id, new LerpingBossEvent(id, Component.literal(rest(a, 3)),
+                    mc.gui.getBossOverlay().events.put(UUID.randomUUID(), new LerpingBossEvent(Component.literal(rest(a, 3)),
                             (float) number(a, 2), color));
                 }
             }
