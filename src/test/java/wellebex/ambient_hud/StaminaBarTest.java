@@ -24,7 +24,7 @@ class StaminaBarTest {
         Host.run("config staminaBarSource none", "tick");
         assertFalse(halfBar());
         assertTrue(Main.lastLayers.contains(EPIC_FIGHT_BAR));
-        Host.run("config staminaBarSource epicfight", "tick");
+        Host.run("config staminaBarSource epicfight", "tick 4");
         assertTrue(halfBar());
     }
 }
