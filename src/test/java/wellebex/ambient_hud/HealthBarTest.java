@@ -31,10 +31,16 @@ class HealthBarTest {
         assertEquals(24, main().w());
         assertEquals(62, Host.fills(TAIL).get(0).w()); // the grey tail still lags
 
+        Host.run("absorption 10", "tick");
+        assertEquals(62, Host.fills(0xFFE3AB00).get(0).w()); // measured against max health
         Host.run("effect wither", "tick");
         assertTrue((main().color() >> 16 & 0xFF) <= 0x4A); // near-black to dark purple, not red
+        Host.run("effect poison", "tick");
+        assertTrue((main().color() >> 8 & 0xFF) > (main().color() >> 16 & 0xFF)); // green
+        Host.run("absorption 0", "effect none", "frozen 140", "tick");
+        assertTrue((main().color() & 0xFF) > (main().color() >> 16 & 0xFF)); // blue
 
-        Host.run("effect none", "health 20", "tick 50");
+        Host.run("frozen 0", "health 20", "tick 50");
         assertTrue(healthFills().isEmpty());
         Host.run("config hideHealthWhenFull false", "tick");
         assertEquals(126, main().w());
