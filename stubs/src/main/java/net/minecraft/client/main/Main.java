@@ -351,6 +351,7 @@ public class Main {
                 for (int i = a.length > 1 ? whole(a, 1) : 1; i > 0; i--) tick();
             }
             case "print" -> {
+                if (lastFrame == null) throw new IllegalArgumentException("no frame yet, run 'tick' first");
                 out.add("frame " + lastFrame.guiWidth() + "x" + lastFrame.guiHeight() + ", layers drawn: " + lastLayers);
                 lastFrame.draws.forEach(d -> out.add("  " + d));
             }
