@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Entity: the state the mod reads (vehicle, position, air, freezing,
+// Stand-in for Minecraft 1.21.1's Entity: the state the mod reads (vehicle, position at the origin, air, freezing,
 // NeoForge's persistent data) as the host sets it. A sound played is recorded by the host.
 package net.minecraft.world.entity;
 
@@ -9,7 +9,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class Entity {
     public Entity vehicle;
-    public Vec3 position = new Vec3(0, 0, 0);
+    private final Vec3 position = new Vec3(0, 0, 0);
     private final CompoundTag persistentData = new CompoundTag();
     private int airSupply = 300;
     private int ticksFrozen;
