@@ -20,9 +20,14 @@ class PickupNotificationTest {
         Host.run("pickup diamond 3", "tick");
         assertEquals(5, PickupNotifier.getNotificationForHotbarSlot(0).stack.getCount());
 
-        out = Host.run("give 20 arrow", "pickup arrow", "tick 8");
-        assertTrue(out.contains("S2CPickupNotificationPacket[stack=1 minecraft:arrow, slot=20]"));
+        // With a full hotbar and the carousel hidden, the first frame after the packet shows the "E" card.
+        Host.run("tick 100", "give 1 bread", "give 2 torch", "give 3 stone", "give 4 dirt", "give 5 apple",
+                "give 6 bow", "give 7 arrow", "give 8 shears");
+        out = Host.run("pickup cobblestone 12", "tick 8");
+        assertTrue(out.contains("S2CPickupNotificationPacket[stack=12 minecraft:cobblestone, slot=9]"));
         assertTrue(yellowKey("E"));
+        assertEquals(1, Host.draws(d -> d.kind().equals("item") && d.what().equals("12 minecraft:cobblestone")).size());
+        assertTrue(Host.draws(d -> d.kind().equals("item") && d.what().endsWith("minecraft:bread")).isEmpty());
 
         Host.run("tick 70");
         assertFalse(PickupNotifier.hasAny());

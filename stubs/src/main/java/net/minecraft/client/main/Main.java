@@ -2,7 +2,8 @@
 // no more. boot() opens the window, sets up a survival player, marks the named mods as installed, builds
 // the mod and game buses, finds the mod by its META-INF/neoforge.mods.toml, constructs its @Mod class,
 // registers its @EventBusSubscriber classes and posts the mod-bus registration events. tick() runs one
-// client tick and renders one frame. run() does one command, something the player or the world does.
+// client tick and renders one frame. run() does one command, something the player or the world does; as the
+// game draws frames between ticks, a command other than tick, print and help is followed by one frame.
 package net.minecraft.client.main;
 
 import com.electronwill.nightconfig.core.Config;
@@ -357,6 +358,7 @@ public class Main {
             }
             default -> throw new IllegalArgumentException("unknown command '" + a[0] + "', try 'help'");
         }
+        if (!List.of("tick", "print", "help").contains(a[0])) renderFrame();
         out.addAll(takeRecorded());
         return out;
     }
