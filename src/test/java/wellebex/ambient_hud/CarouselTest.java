@@ -35,7 +35,8 @@ class CarouselTest {
 
         Host.run("config hotbarSide RIGHT", "config hideMainhand false", "key 1", "tick 20");
         assertTrue(Host.blits("card_base").stream().allMatch(d -> d.x() > 500));
-        assertEquals(411, Host.blits("widgets").get(0).x()); // the mainhand slot right of the hotbar's place
+        // the mainhand slot right of the hotbar's place, the game's sprite (1.21.1 has no widgets.png)
+        assertEquals(411, Host.draws(d -> d.what().equals("minecraft:hud/hotbar_offhand_right")).get(0).x());
         assertTrue(Host.draws(d -> d.kind().equals("item") && d.x() == 421).get(0).what().contains("diamond"));
     }
 }

@@ -32,7 +32,8 @@ import net.minecraft.world.item.ItemStack;
  */
 public class CarouselRenderer {
 
-    private static final ResourceLocation WIDGETS = ResourceLocation.fromNamespaceAndPath("minecraft", "textures/gui/widgets.png");
+    private static final ResourceLocation HOTBAR_OFFHAND_LEFT = ResourceLocation.fromNamespaceAndPath("minecraft", "hud/hotbar_offhand_left");
+    private static final ResourceLocation HOTBAR_OFFHAND_RIGHT = ResourceLocation.fromNamespaceAndPath("minecraft", "hud/hotbar_offhand_right");
 
     private static final ResourceLocation CARD_BASE = ResourceLocation.fromNamespaceAndPath("ambient_hud", "textures/hud/card_base.png");
     private static final ResourceLocation CARD_OUTLINE = ResourceLocation.fromNamespaceAndPath("ambient_hud", "textures/hud/card_outline.png");
@@ -208,13 +209,13 @@ public class CarouselRenderer {
         if (!ModConfig.HIDE_MAINHAND.get()) {
             // Mainhand (Right)
             ItemStack mainHandItem = swap ? SlotHelper.getOffhandItem(player) : SlotHelper.getMainHandItem(player);
-            renderSlot(guiGraphics, mainHandX, mainHandY, mainHandItem, 53, 22, 10, 4);
+            renderSlot(guiGraphics, mainHandX, mainHandY, mainHandItem, HOTBAR_OFFHAND_RIGHT, 10, 4);
         }
 
         if (!ModConfig.HIDE_OFFHAND.get()) {
             // Offhand (Left)
             ItemStack offHandItem = swap ? SlotHelper.getMainHandItem(player) : SlotHelper.getOffhandItem(player);
-            renderSlot(guiGraphics, offHandX, offHandY, offHandItem, 24, 22, 3, 4);
+            renderSlot(guiGraphics, offHandX, offHandY, offHandItem, HOTBAR_OFFHAND_LEFT, 3, 4);
         }
 
         // Render carousel if visible, in transition, OR if notifications are pending
@@ -753,10 +754,9 @@ public class CarouselRenderer {
         }
     }
 
-    private static void renderSlot(GuiGraphics guiGraphics, int x, int y, ItemStack stack, int u, int v, int itemOffsetX, int itemOffsetY) {
-        RenderSystem.setShaderTexture(0, WIDGETS);
-        // Samples a 29x24 region of the 256x256 widgets texture at (u, v).
-        guiGraphics.blit(WIDGETS, x, y, u, v, SLOT_WIDTH, SLOT_HEIGHT, 256, 256);
+    private static void renderSlot(GuiGraphics guiGraphics, int x, int y, ItemStack stack, ResourceLocation sprite, int itemOffsetX, int itemOffsetY) {
+        // Draws the game's 29x24 hand slot sprite from the GUI atlas.
+        guiGraphics.blitSprite(sprite, x, y, SLOT_WIDTH, SLOT_HEIGHT);
         if (!stack.isEmpty()) {
             guiGraphics.renderItem(stack, x + itemOffsetX, y + itemOffsetY);
             guiGraphics.renderItemDecorations(Minecraft.getInstance().font, stack, x + itemOffsetX, y + itemOffsetY);

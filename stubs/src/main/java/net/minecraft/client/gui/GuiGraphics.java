@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1's GuiGraphics: instead of drawing, it records every draw (fill, blit, text,
-// item, scissor) in screen coordinates after the PoseStack transform, with the shader colour it was drawn
+// Stand-in for Minecraft 1.21.1's GuiGraphics: instead of drawing, it records every draw (fill, blit, sprite,
+// text, item, scissor) in screen coordinates after the PoseStack transform, with the shader colour it was drawn
 // in and whether the GL stencil test was on, so that a frame can be printed and checked.
 package net.minecraft.client.gui;
 
@@ -23,7 +23,7 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     public final List<Draw> draws = new ArrayList<>();
 
-    /** One recorded draw: kind is fill, blit, text, item or scissor; what is the colour, texture or text. */
+    /** One recorded draw: kind is fill, blit, sprite, text, item or scissor; what is the colour, texture or text. */
     public record Draw(String kind, float x, float y, float w, float h, int color, String what, float[] tint,
                        boolean stencil) {
         @Override
@@ -68,6 +68,11 @@ public class GuiGraphics {
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height,
                      int textureWidth, int textureHeight) {
         record("blit", x, y, x + width, y + height, 0xFFFFFFFF, texture.toString());
+    }
+
+    /** A sprite of the GUI atlas, by its id: recorded as kind sprite. */
+    public void blitSprite(ResourceLocation sprite, int x, int y, int width, int height) {
+        record("sprite", x, y, x + width, y + height, 0xFFFFFFFF, sprite.toString());
     }
 
     public int drawString(Font font, String text, int x, int y, int color) {
