@@ -26,5 +26,10 @@ class StaminaBarTest {
         assertTrue(Main.lastLayers.contains(EPIC_FIGHT_BAR));
         Host.run("config staminaBarSource epicfight", "tick 4");
         assertTrue(halfBar());
+
+        // while the full bar fades out, what is drawn after it (the level-up banner) is not faded
+        Host.run("config showFoodBar false", "config showAirBar false", "stamina 10 10", "xp 1 0", "tick 20");
+        assertTrue(Host.draws(d -> d.what().contains("bar_track") && d.x() == 58).get(0).tint()[3] < 1f);
+        assertEquals(1f, Host.texts("Level Up!").get(0).tint()[3]);
     }
 }

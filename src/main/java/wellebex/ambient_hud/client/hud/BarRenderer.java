@@ -415,6 +415,8 @@ public class BarRenderer {
         renderShadow(gui, bar.shadowTex, shadowX, fillY, shadowW, bar.opacity);
 
         RenderSystem.disableBlend();
+        // Back to opaque, so whatever is drawn next isn't faded by this bar's opacity.
+        RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
     }
 
     // ══════════════════════════════════════════
