@@ -13,7 +13,11 @@ class ExperienceBarTest {
         Host.boot();
         Host.run("tick", "xp 0 0.5", "tick 8");
         assertEquals(256, Host.widestFillAt(357)); // CONTEXTUAL: shown on change, 80% of 640 * 0.5
-        Host.run("tick 80");
+        Host.run("tick 56");
+        // fading out: the fills take the opacity in their colour's alpha alone, not in the shader colour too
+        assertTrue(Host.draws(d -> d.kind().equals("fill") && d.y() >= 356).stream()
+                .allMatch(d -> d.color() >>> 24 < 0xFF && d.tint()[3] == 1f));
+        Host.run("tick 24");
         assertEquals(0, Host.widestFillAt(357)); // then faded
 
         Host.run("config expVisibilityMode ALWAYS_SHOW", "config hideExpLevel false", "tick 12");

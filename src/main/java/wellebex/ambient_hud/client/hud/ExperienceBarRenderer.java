@@ -193,10 +193,11 @@ public class ExperienceBarRenderer {
         RenderSystem.defaultBlendFunc();
 
         RenderSystem.setShader(GameRenderer::getPositionTexShader);
-        // The textures take opacity through the shader colour. The fills below carry it in their
-        // own colour alpha instead.
+        // The textures take opacity through the shader colour, which is opaque again after them. The
+        // fills and the level text carry it in their own colour alpha instead.
         RenderSystem.setShaderColor(1f, 1f, 1f, opacity); // 底板使用 opacity 控制自身的透明度
         blitThreePart(gui, TRACK_TEX, x, y, barW, TRACK_H, EDGE_W, ATLAS_W);
+        RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
 
         // 颜色计算
         float fillValue = fillAnimator.getCurrentValue();
@@ -253,6 +254,7 @@ public class ExperienceBarRenderer {
         }
 
         RenderSystem.disableBlend();
+        RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
         gui.pose().popPose();
 
         // 绘制等级文字
