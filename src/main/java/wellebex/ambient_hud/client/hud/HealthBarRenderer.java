@@ -45,9 +45,9 @@ public class HealthBarRenderer {
         float targetRatio = maxHealth > 0 ? Math.min(health / maxHealth, 1.0f) : 0.0f;
         INSTANCE.animator.update(targetRatio);
 
-        // This is called every tick while absorption is present or hiding is off, so the bar never
-        // fades out in those states.
-        if (absorption > 0 || !ModConfig.HIDE_HEALTH_WHEN_FULL.get()) {
+        // This is called every tick while absorption is present, the player is freezing or hiding is
+        // off, so the bar never fades out in those states.
+        if (absorption > 0 || player.getTicksFrozen() > 0 || !ModConfig.HIDE_HEALTH_WHEN_FULL.get()) {
             INSTANCE.animator.keepVisible();
         }
     }
