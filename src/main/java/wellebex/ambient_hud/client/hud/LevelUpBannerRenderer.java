@@ -139,6 +139,8 @@ public class LevelUpBannerRenderer {
         int grayC = (grayA << 24) | COLOR_GRAY;
 
         int emberA = Math.max(0, (int) (255 * opacity * ember));
+        // The same font rule: an ember alpha below 4 would draw solid, so it is not drawn at all.
+        if (emberA < 4) emberA = 0;
         int emberC = (emberA << 24) | COLOR_EMBER;
 
         // The title is drawn at twice the base size. The subtitle is drawn at 1.2 times, 24 units
