@@ -80,7 +80,7 @@ public class CarouselRenderer {
      * Updates the state of the carousel (visibility, slot weights, scrolling).
      * This should be called once per frame before rendering.
      */
-    public static void updateState(CarouselState state, net.minecraft.world.entity.player.Player player, float dt) {
+    public static void updateState(CarouselState state, Player player, float dt) {
         // Update visibility animation
         if (state.visible) {
             // The bar appears at 6 units per second and hides at 2, so showing takes about 0.17 s

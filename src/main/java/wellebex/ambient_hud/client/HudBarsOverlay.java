@@ -88,8 +88,8 @@ public class HudBarsOverlay implements LayeredDraw.Layer {
         ExperienceBarRenderer.renderBar(guiGraphics, screenWidth, screenHeight);
 
         // HP・食料バーが両方表示され、食料マスクが見えている間はStencilマスクを使う。
-        boolean useMask = (Boolean) ModConfig.SHOW_HEALTH_BAR.get()
-                && (Boolean) ModConfig.SHOW_FOOD_BAR.get()
+        boolean useMask = ModConfig.SHOW_HEALTH_BAR.get()
+                && ModConfig.SHOW_FOOD_BAR.get()
                 && FoodBarRenderer.getMaskOpacity() > 0.001f;
 
         // Stencil sequence: clear the buffer to 0, then write 1 wherever the food mask draws, with

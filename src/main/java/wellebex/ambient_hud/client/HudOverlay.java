@@ -38,22 +38,22 @@ public class HudOverlay {
      * replacement is enabled in config, except SELECTED_ITEM_NAME, which is always hidden.
      */
     private static boolean isHiddenVanillaOverlay(ResourceLocation overlay) {
-        if ((Boolean) ModConfig.SHOW_HEALTH_BAR.get() && (
+        if (ModConfig.SHOW_HEALTH_BAR.get() && (
                 overlay.equals(VanillaGuiLayers.PLAYER_HEALTH)
                         || overlay.equals(VanillaGuiLayers.ARMOR_LEVEL))) return true;
-        if ((Boolean) ModConfig.SHOW_FOOD_BAR.get()
+        if (ModConfig.SHOW_FOOD_BAR.get()
                 && overlay.equals(VanillaGuiLayers.FOOD_LEVEL)) return true;
         if (ModConfig.EXP_VISIBILITY_MODE.get() != ModConfig.ExpVisibilityMode.VANILLA && (
                 overlay.equals(VanillaGuiLayers.EXPERIENCE_BAR)
                         || overlay.equals(VanillaGuiLayers.EXPERIENCE_LEVEL))) return true;
-        if ((Boolean) ModConfig.SHOW_AIR_BAR.get()
+        if (ModConfig.SHOW_AIR_BAR.get()
                 && overlay.equals(VanillaGuiLayers.AIR_LEVEL)) return true;
         if (overlay.equals(VanillaGuiLayers.SELECTED_ITEM_NAME)) return true;
-        if ((Boolean) ModConfig.SHOW_STAMINA_BAR.get()
+        if (ModConfig.SHOW_STAMINA_BAR.get()
                 && StaminaBarRenderer.shouldHideOverlay(overlay)) return true;
-        if ((Boolean) ModConfig.HIDE_VANILLA_MOUNT_HEALTH.get()
+        if (ModConfig.HIDE_VANILLA_MOUNT_HEALTH.get()
                 && overlay.equals(VanillaGuiLayers.VEHICLE_HEALTH)) return true;
-        if ((Boolean) ModConfig.HIDE_VANILLA_MOUNT_JUMP.get()
+        if (ModConfig.HIDE_VANILLA_MOUNT_JUMP.get()
                 && overlay.equals(VanillaGuiLayers.JUMP_METER)) return true;
         return false;
     }
@@ -81,12 +81,12 @@ public class HudOverlay {
         // Returns whether or not the boss overlay is cancelled, so the hotbar logic below never
         // sees it.
         if (event.getName().equals(VanillaGuiLayers.BOSS_OVERLAY)) {
-            if ((Boolean) ModConfig.SHOW_BOSS_BAR.get()) event.setCanceled(true);
+            if (ModConfig.SHOW_BOSS_BAR.get()) event.setCanceled(true);
             return;
         }
 
         if (!event.getName().equals(VanillaGuiLayers.HOTBAR)) return;
-        if (!(Boolean) ModConfig.SHOW_CUSTOM_HOTBAR.get()) return;
+        if (!ModConfig.SHOW_CUSTOM_HOTBAR.get()) return;
 
         Minecraft mc = Minecraft.getInstance();
         int w = mc.getWindow().getGuiScaledWidth();
@@ -112,7 +112,7 @@ public class HudOverlay {
             return;
         }
 
-        if (!(Boolean) ModConfig.SHOW_CUSTOM_HOTBAR.get()) return;
+        if (!ModConfig.SHOW_CUSTOM_HOTBAR.get()) return;
 
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
@@ -181,7 +181,7 @@ public class HudOverlay {
      */
     @SubscribeEvent
     public static void onClientTickPre(ClientTickEvent.Pre event) {
-        if (!(Boolean) ModConfig.SHOW_CUSTOM_HOTBAR.get()) return;
+        if (!ModConfig.SHOW_CUSTOM_HOTBAR.get()) return;
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
 
@@ -217,12 +217,12 @@ public class HudOverlay {
      */
     @SubscribeEvent
     public static void onClientTickPost(ClientTickEvent.Post event) {
-        if (!(Boolean) ModConfig.SHOW_CUSTOM_HOTBAR.get()) return;
+        if (!ModConfig.SHOW_CUSTOM_HOTBAR.get()) return;
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
 
         // ボス戦中はアイテム取得通知を消す（設定時）
-        if (((Boolean) ModConfig.HIDE_PICKUP_DURING_BOSS.get())
+        if (ModConfig.HIDE_PICKUP_DURING_BOSS.get()
                 && BossBarRenderer.hasActiveBoss()
                 && PickupNotifier.hasAny()) {
             PickupNotifier.clearAll();

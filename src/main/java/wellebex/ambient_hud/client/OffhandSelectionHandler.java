@@ -46,7 +46,7 @@ public class OffhandSelectionHandler {
 
         @SubscribeEvent
         public static void onMouseScroll(InputEvent.MouseScrollingEvent event) {
-            if (!(Boolean) ModConfig.OFFHAND_HOTBAR_ENABLED.get()) return;
+            if (!ModConfig.OFFHAND_HOTBAR_ENABLED.get()) return;
             // Acts only while the swap key was held as of the last post-tick.
             if (!wasHeld) return;
             Minecraft mc = Minecraft.getInstance();
@@ -87,7 +87,7 @@ public class OffhandSelectionHandler {
 
         @SubscribeEvent
         public static void onGuiKeyPressed(ScreenEvent.KeyPressed.Pre event) {
-            if (!(Boolean) ModConfig.OFFHAND_HOTBAR_ENABLED.get()) return;
+            if (!ModConfig.OFFHAND_HOTBAR_ENABLED.get()) return;
             Minecraft mc = Minecraft.getInstance();
             if (!(mc.screen instanceof AbstractContainerScreen<?> screen)) return;
 
@@ -108,7 +108,7 @@ public class OffhandSelectionHandler {
          */
         @SubscribeEvent(priority = EventPriority.HIGHEST)
         public static void onClientTickPre(ClientTickEvent.Pre event) {
-            if (!(Boolean) ModConfig.OFFHAND_HOTBAR_ENABLED.get()) return;
+            if (!ModConfig.OFFHAND_HOTBAR_ENABLED.get()) return;
             Minecraft mc = Minecraft.getInstance();
             if (mc.player == null) return;
 
@@ -133,7 +133,7 @@ public class OffhandSelectionHandler {
 
         @SubscribeEvent
         public static void onClientTickPost(ClientTickEvent.Post event) {
-            if (!(Boolean) ModConfig.OFFHAND_HOTBAR_ENABLED.get()) return;
+            if (!ModConfig.OFFHAND_HOTBAR_ENABLED.get()) return;
             Minecraft mc = Minecraft.getInstance();
             if (mc.player == null) return;
 
@@ -195,7 +195,7 @@ public class OffhandSelectionHandler {
     }
 
     public static void renderIfActive(GuiGraphics guiGraphics, int screenWidth, int screenHeight) {
-        if (!(Boolean) ModConfig.OFFHAND_HOTBAR_ENABLED.get()) return;
+        if (!ModConfig.OFFHAND_HOTBAR_ENABLED.get()) return;
         // Drawn while visible and also during the fade-out transition.
         if (!offhandState.visible && offhandState.transitionProgress <= 0.0f) return;
         CarouselRenderer.renderOffhandCarousel(guiGraphics, screenWidth, screenHeight, offhandState);

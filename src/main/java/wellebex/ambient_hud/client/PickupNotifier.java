@@ -100,7 +100,7 @@ public class PickupNotifier {
 		// slot's old position.
 		for (Notification n : notifBySlot.values()) {
 			if (n.slot >= 9) {
-				float target = (float) invPos;
+				float target = invPos;
 				float diff = target - n.currentStackPos;
 				if (Math.abs(diff) < 0.005f) {
 					n.currentStackPos = target;

@@ -138,7 +138,7 @@ public class HealthBarRenderer {
             int ticksRequired = player.getTicksRequiredToFreeze();
             // Frozen ticks over the ticks needed, capped at 1, so 70 of 140 gives 0.5. This only
             // runs while ticksFrozen is above zero.
-            freezeProgress = Math.min(1.0f, (float) ticksFrozen / (float) ticksRequired);
+            freezeProgress = Math.min(1.0f, (float) ticksFrozen / ticksRequired);
         }
 
         // Absorption is measured against max health, not against current health. 10 absorption
