@@ -250,7 +250,7 @@ public class HudOverlay {
 
         if (carouselState.visible) {
             // At 20 ticks per second, a timer of 1.0 reaches 0 after 30 ticks, which is 1.5 s.
-            carouselState.visibilityTimer -= 0.033333335f; // fades out over 30 ticks
+            carouselState.visibilityTimer -= 1.0f / 30.0f; // fades out over 30 ticks
             if (carouselState.visibilityTimer <= 0) {
                 carouselState.visibilityTimer = 0;
                 carouselState.visible = false;

@@ -185,7 +185,7 @@ public class OffhandSelectionHandler {
 
             // Decay timer if not held
             if (offhandState.visible && !isHeldNow) {
-                offhandState.visibilityTimer -= 0.033333335f;
+                offhandState.visibilityTimer -= 1.0f / 30.0f;
                 if (offhandState.visibilityTimer <= 0) {
                     offhandState.visibilityTimer = 0;
                     offhandState.visible = false;
