@@ -419,12 +419,12 @@ public class CarouselRenderer {
             // Notifications start at the END of the hotbar anchor
             float visualIndex = hotbarEndPos + stackPos + 0.5f;
 
-            ItemStack ending = notif.stack;
+            ItemStack stack = notif.stack;
 
-            float visualIndex_dist = Math.abs(visualScroll - visualIndex);
+            float distFromCenter = Math.abs(visualScroll - visualIndex);
 
             // Optimization Culling
-            if (visualIndex_dist > (ModConfig.MAX_VISIBLE_CARDS_SIDE.get() + 2.0f)) continue;
+            if (distFromCenter > (ModConfig.MAX_VISIBLE_CARDS_SIDE.get() + 2.0f)) continue;
 
             // Interpolated Progress Logic (Cascading Out) - Same as Hotbar
             float slideProgress = 1.0f - interpolatedProgress;
@@ -432,7 +432,7 @@ public class CarouselRenderer {
             if (!carouselState.visible) {
                 float cascadeSpeed = 0.12f;
                 float fade = 1.0f - interpolatedProgress;
-                float cascadeStart = Math.max(0.0f, 3.0f - visualIndex_dist) * cascadeSpeed;
+                float cascadeStart = Math.max(0.0f, 3.0f - distFromCenter) * cascadeSpeed;
 
                 float localFade = 0.0f;
                 if (fade > cascadeStart) {
@@ -490,7 +490,7 @@ public class CarouselRenderer {
 
                 // slotIndex 9 marks a notification card. renderCarouselCard then uses the yellow
                 // key colour and the "E" label.
-                renderCarouselCard(guiGraphics, 0, 0, ending, 9, false, weight, (isLeft && !isTop));
+                renderCarouselCard(guiGraphics, 0, 0, stack, 9, false, weight, (isLeft && !isTop));
                 pose.popPose();
             }
         }
@@ -688,18 +688,18 @@ public class CarouselRenderer {
         int textColor = highlightColor & 0xFFFFFF | alpha;
 
         // Scale key text to fit a width of 5px
-        int kw = font.width(keyName);
+        int keyWidth = font.width(keyName);
         float targetW = 5.0f;
         // Keys 5 px wide or narrower draw at full size. A 12 px key scales to 5/12, about 0.42.
-        float fmin = Math.min(1.0f, targetW / Math.max(kw, 5));
+        float keyScale = Math.min(1.0f, targetW / Math.max(keyWidth, 5));
 
         // Center in the 7x7 key area (mirrored on the left side)
-        float drawX = isLeft ? (x + CARD_WIDTH - SLOT_AREA_W - 2) + (7 - kw * fmin) / 2 : (x + SLOT_AREA_X) + (7 - kw * fmin) / 2;
-        float drawY = (y + SLOT_AREA_Y) + (7 - 8 * fmin) / 2; // 8 is font height
+        float drawX = isLeft ? (x + CARD_WIDTH - SLOT_AREA_W - 2) + (SLOT_AREA_W - keyWidth * keyScale) / 2 : (x + SLOT_AREA_X) + (SLOT_AREA_W - keyWidth * keyScale) / 2;
+        float drawY = (y + SLOT_AREA_Y) + (SLOT_AREA_H - 8 * keyScale) / 2; // 8 is font height
 
         pose.pushPose();
         pose.translate(drawX, drawY, 0);
-        pose.scale(fmin, fmin, 1.0f);
+        pose.scale(keyScale, keyScale, 1.0f);
         guiGraphics.drawString(font, keyName, 0, 0, textColor);
         pose.popPose();
 
@@ -708,7 +708,7 @@ public class CarouselRenderer {
         if (!stack.isEmpty()) {
             pose.pushPose();
             // Left side cards are mirrored, so the item moves 3px left
-            int startX = isLeft ? 10 - 3 : ITEM_X;
+            int startX = isLeft ? ITEM_X - 3 : ITEM_X;
             pose.translate(x + startX, y + ITEM_Y, 0);
             guiGraphics.renderItem(stack, 0, 0);
             guiGraphics.renderItemDecorations(font, stack, 0, 0);
