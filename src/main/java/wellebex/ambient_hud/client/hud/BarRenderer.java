@@ -351,7 +351,7 @@ public class BarRenderer {
 
         if (fillW > 0) {
             fx = computeFillX(x, fillW, bar.fillMode);
-            drawRoundedFill(gui, fx, fillY, fillW, FILL_H, bar.fillColor);
+            drawFill(gui, fx, fillY, fillW, FILL_H, bar.fillColor);
         }
 
         // 3. Overlay bar, colored by the effect mode
@@ -371,12 +371,11 @@ public class BarRenderer {
                 ox = computeFillX(x, overlayW, bar.fillMode);
 
                 // Apply optional color effects on overlay
-                int effectColor = bar.overlayColor;
                 // The clamped overlay ratio, not the fill ratio, decides when NONE switches to its
                 // faster low-value pulse.
-                effectColor = applyEffect(effectColor, clampedOverlay, bar.effectMode, bar.freezeProgress, time);
+                int effectColor = applyEffect(bar.overlayColor, clampedOverlay, bar.effectMode, bar.freezeProgress, time);
 
-                drawRoundedFill(gui, ox, fillY, overlayW, FILL_H, effectColor);
+                drawFill(gui, ox, fillY, overlayW, FILL_H, effectColor);
             }
         }
 
@@ -395,7 +394,7 @@ public class BarRenderer {
 
             if (absW > 0) {
                 ax = computeFillX(x, absW, bar.fillMode);
-                drawRoundedFill(gui, ax, fillY, absW, FILL_H, bar.absorptionColor);
+                drawFill(gui, ax, fillY, absW, FILL_H, bar.absorptionColor);
             }
         }
 
@@ -574,7 +573,7 @@ public class BarRenderer {
     }
 
     /** Fills a solid rectangle; empty sizes are skipped. */
-    private static void drawRoundedFill(GuiGraphics gui, int x, int y, int w, int h, int color) {
+    private static void drawFill(GuiGraphics gui, int x, int y, int w, int h, int color) {
         if (w <= 0 || h <= 0) return;
         // gui.fill takes corner coordinates, hence x + w and y + h.
         gui.fill(x, y, x + w, y + h, color);

@@ -226,11 +226,6 @@ public class BossBarRenderer {
             u -> new BarAnimator(2f, 1f, 3f, true));
 
         /**
-         * Previous progress (not used further).
-         */
-        float oldProgress = lastProgress.getOrDefault(uuid, 1f);
-
-        /**
          * Push the new target to both animators.
          */
         anim.update(clampedProgress);
@@ -341,7 +336,7 @@ public class BossBarRenderer {
             int tailFillX = x + FILL_INSET_X + (fillAreaW - tailW) / 2;
             /** Skip slivers of 2px or less. */
             if (tailW > 2) {
-                drawRoundedFill(gui, tailFillX, y + TRACK_INSET_Y, tailW, FILL_H, COLOR_TAIL);
+                drawFill(gui, tailFillX, y + TRACK_INSET_Y, tailW, FILL_H, COLOR_TAIL);
             }
         }
 
@@ -352,7 +347,7 @@ public class BossBarRenderer {
         /** Skip slivers of 2px or less. */
         if (fillW > 2) {
             int fillX = x + FILL_INSET_X + (fillAreaW - fillW) / 2;
-            drawRoundedFill(gui, fillX, y + TRACK_INSET_Y, fillW, FILL_H, barColor);
+            drawFill(gui, fillX, y + TRACK_INSET_Y, fillW, FILL_H, barColor);
         }
 
         /**
@@ -442,7 +437,7 @@ public class BossBarRenderer {
     /**
      * Fills a solid rectangle; empty sizes are skipped.
      */
-    private void drawRoundedFill(GuiGraphics gui, int x, int y, int w, int h, int color) {
+    private void drawFill(GuiGraphics gui, int x, int y, int w, int h, int color) {
         if (w <= 0 || h <= 0) return;
         gui.fill(x, y, x + w, y + h, color);
     }
@@ -463,7 +458,6 @@ public class BossBarRenderer {
             // Opaque white is drawn here because these fills use this class's own fill, not
             // BarRenderer's overlay, where the same value disables the layer.
             case WHITE  -> 0xFFFFFFFF;
-            default     -> throw new MatchException(null, null);
         };
     }
 }
